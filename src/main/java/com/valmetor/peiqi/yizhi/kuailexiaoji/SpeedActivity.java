@@ -267,7 +267,7 @@ public class SpeedActivity extends AppCompatActivity {
 	public void startGame() {
 		// Starts a fresh session through an implicit intent action and finishes this one, so the
 		// view and its timer are rebuilt from scratch.
-		Intent intent = new Intent("android.intent.action.galihafeliz.speed");
+		Intent intent = new Intent("android.intent.action.xiaoleixiaoji.speed");
 		startActivity(intent);
 		this.finish();
 	}
