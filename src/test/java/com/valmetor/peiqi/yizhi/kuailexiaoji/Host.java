@@ -1,0 +1,51 @@
+package com.valmetor.peiqi.yizhi.kuailexiaoji;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Test helpers: starts screens the way the app does, and taps and reads them as a user would. */
+final class Host {
+    private Host() {
+    }
+
+    /** Resolves the intent against the manifest and starts the activity that answers it. */
+    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /**
+     * Waits for the game view's timer to make its one tick: Robolectric's SurfaceView has no
+     * Surface, so the timer thread stops at its first draw.
+     */
+    static void awaitTimerTick() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(5000);
+            }
+        }
+    }
+
+    /** The view that the screen shows as its content. */
+    static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static void tap(Activity activity, int x, int y) {
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    static <T> T field(Object owner, String name) {
+        return ReflectionHelpers.getField(owner, name);
+    }
+}
