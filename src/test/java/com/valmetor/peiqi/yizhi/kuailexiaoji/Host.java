@@ -1,5 +1,7 @@
 package com.valmetor.peiqi.yizhi.kuailexiaoji;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,6 +24,15 @@ final class Host {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Opens a game from the main menu's button, once the game's timer has made its tick. */
+    static ActivityController<? extends Activity> openFromMainMenu(int button) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        ActivityController<? extends Activity> game = open(shadowOf(main).getNextStartedActivity());
+        awaitTimerTick();
+        return game;
     }
 
     /**

@@ -34,18 +34,9 @@ public class LayEggGameTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("chicken", Context.MODE_PRIVATE);
     }
 
-    /** Opens the game from the main menu's lay_egg button. */
-    private static ActivityController<? extends Activity> openFromMenu() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.lay_egg).performClick();
-        ActivityController<? extends Activity> game = Host.open(shadowOf(main).getNextStartedActivity());
-        Host.awaitTimerTick();
-        return game;
-    }
-
     @Test
     public void tapLaysEggUnderTheHenAndCountsIt() throws Exception {
-        ActivityController<? extends Activity> controller = openFromMenu();
+        ActivityController<? extends Activity> controller = Host.openFromMainMenu(R.id.lay_egg);
         GameActivity game = (GameActivity) controller.get();
         GameView view = (GameView) Host.content(game);
 
@@ -67,14 +58,14 @@ public class LayEggGameTest {
         controller.pause();
         assertEquals(1, chicken().getInt("total", 0));
         assertEquals(1, chicken().getInt("score", 0));
-        GameView next = (GameView) Host.content(openFromMenu().get());
+        GameView next = (GameView) Host.content(Host.openFromMainMenu(R.id.lay_egg).get());
         assertEquals(1, next.getTotal());
         assertEquals(1, next.getScore());
     }
 
     @Test
     public void eggGrowsCracksHatchesAndChickRunsOffScreen() throws Exception {
-        GameActivity game = (GameActivity) openFromMenu().get();
+        GameActivity game = (GameActivity) Host.openFromMainMenu(R.id.lay_egg).get();
         GameView view = (GameView) Host.content(game);
         Host.tap(game, 160, 300);
         List<Chick> chicks = Host.field(view, "m_chicks");
@@ -104,7 +95,7 @@ public class LayEggGameTest {
 
     @Test
     public void tapOnNewGameBadgeLaysNothing() throws Exception {
-        GameActivity game = (GameActivity) openFromMenu().get();
+        GameActivity game = (GameActivity) Host.openFromMainMenu(R.id.lay_egg).get();
         GameView view = (GameView) Host.content(game);
         CustomAd badge = Host.field(view, "m_customAd");
 
@@ -116,7 +107,7 @@ public class LayEggGameTest {
     @Test
     public void storedTotalAndBestScoreOnlyRise() throws Exception {
         chicken().edit().putInt("total", 50).putInt("score", 10).commit();
-        ActivityController<? extends Activity> controller = openFromMenu();
+        ActivityController<? extends Activity> controller = Host.openFromMainMenu(R.id.lay_egg);
         GameActivity game = (GameActivity) controller.get();
 
         Host.tap(game, 160, 300);

@@ -17,7 +17,6 @@ import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Egg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,20 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J5: the 60-second speed game, reached from the main menu; the app's clock is Robolectric's. */
+/**
+ * J5: the 60-second speed game, reached from the main menu; the app's clock is Robolectric's. The
+ * view's timer makes one tick on opening, which lays the first egg.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.valmetor.peiqi.yizhi.kuailexiaoji")
 public class SpeedGameTest {
     private static final String SPEED_ACTION = "android.intent.action.xiaoleixiaoji.speed";
-
-    /** Opens the game from the main menu's speed button; the timer's one tick lays the first egg. */
-    private static ActivityController<? extends Activity> openFromMenu() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.speed).performClick();
-        ActivityController<? extends Activity> speed = Host.open(shadowOf(main).getNextStartedActivity());
-        Host.awaitTimerTick();
-        return speed;
-    }
 
     private static void tapOn(Activity activity, Egg egg) {
         Host.tap(activity, egg.getX() + egg.getWidth() / 2, egg.getY() + egg.getHeight() / 2);
@@ -62,7 +55,7 @@ public class SpeedGameTest {
 
     @Test
     public void tappedEggsHatchUntilTimeRunsOutThenRankShows() throws Exception {
-        ActivityController<? extends Activity> controller = openFromMenu();
+        ActivityController<? extends Activity> controller = Host.openFromMainMenu(R.id.speed);
         SpeedActivity speed = (SpeedActivity) controller.get();
         SpeedView view = (SpeedView) Host.content(speed);
         List<Egg> eggs = Host.field(view, "m_eggs");
@@ -85,7 +78,7 @@ public class SpeedGameTest {
 
     @Test
     public void tapOnNoEggAddsNothing() throws Exception {
-        SpeedActivity speed = (SpeedActivity) openFromMenu().get();
+        SpeedActivity speed = (SpeedActivity) Host.openFromMainMenu(R.id.speed).get();
         SpeedView view = (SpeedView) Host.content(speed);
         Host.tap(speed, 5, 5);
         assertEquals(0, view.getCurrentScore());
@@ -94,7 +87,7 @@ public class SpeedGameTest {
 
     @Test
     public void eggsComeFasterAndHenWrapsAroundAlongTheTop() throws Exception {
-        SpeedView view = (SpeedView) Host.content(openFromMenu().get());
+        SpeedView view = (SpeedView) Host.content(Host.openFromMainMenu(R.id.speed).get());
         List<Egg> eggs = Host.field(view, "m_eggs");
         assertEquals(796L, (long) Host.field(view, "m_laydelta"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(797));
@@ -114,7 +107,7 @@ public class SpeedGameTest {
 
     @Test
     public void rankDialogStartsAFreshRoundOrGoesHome() throws Exception {
-        SpeedActivity first = (SpeedActivity) openFromMenu().get();
+        SpeedActivity first = (SpeedActivity) Host.openFromMainMenu(R.id.speed).get();
         endRound((SpeedView) Host.content(first)).findViewById(R.id.start).performClick();
         Intent again = shadowOf(first).getNextStartedActivity();
         assertEquals(SPEED_ACTION, again.getAction());
@@ -122,7 +115,7 @@ public class SpeedGameTest {
                 .resolveActivity(again, 0).activityInfo.name);
         assertTrue(first.isFinishing());
 
-        SpeedActivity second = (SpeedActivity) openFromMenu().get();
+        SpeedActivity second = (SpeedActivity) Host.openFromMainMenu(R.id.speed).get();
         endRound((SpeedView) Host.content(second)).findViewById(R.id.home).performClick();
         assertNull(shadowOf(second).getNextStartedActivity());
         assertTrue(second.isFinishing());
