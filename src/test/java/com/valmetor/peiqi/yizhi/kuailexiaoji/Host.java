@@ -3,7 +3,9 @@ package com.valmetor.peiqi.yizhi.kuailexiaoji;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +23,19 @@ final class Host {
 
     /** Resolves the intent against the manifest and starts the activity that answers it. */
     static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Class<? extends Activity> screen = Class.forName(answering(intent)).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The class name of the activity that the manifest has answer the intent. */
+    static String answering(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info.activityInfo.name;
+    }
+
+    /** The app's preferences file of that name. */
+    static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Opens a game from the main menu's button, once the game's timer has made its tick. */

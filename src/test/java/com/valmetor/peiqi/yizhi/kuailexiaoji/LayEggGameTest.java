@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,10 +26,6 @@ import java.util.List;
 /** J4: the free lay-egg game, reached from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LayEggGameTest {
-    private static SharedPreferences chicken() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("chicken", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void tapLaysEggUnderTheHenAndCountsIt() throws Exception {
         ActivityController<? extends Activity> controller = Host.openFromMainMenu(R.id.lay_egg);
@@ -55,8 +48,8 @@ public class LayEggGameTest {
         assertEquals(1, view.getTotal());
 
         controller.pause();
-        assertEquals(1, chicken().getInt("total", 0));
-        assertEquals(1, chicken().getInt("score", 0));
+        assertEquals(1, Host.prefs("chicken").getInt("total", 0));
+        assertEquals(1, Host.prefs("chicken").getInt("score", 0));
         GameView next = (GameView) Host.content(Host.openFromMainMenu(R.id.lay_egg).get());
         assertEquals(1, next.getTotal());
         assertEquals(1, next.getScore());
@@ -105,18 +98,18 @@ public class LayEggGameTest {
 
     @Test
     public void storedTotalAndBestScoreOnlyRise() throws Exception {
-        chicken().edit().putInt("total", 50).putInt("score", 10).commit();
+        Host.prefs("chicken").edit().putInt("total", 50).putInt("score", 10).commit();
         ActivityController<? extends Activity> controller = Host.openFromMainMenu(R.id.lay_egg);
         GameActivity game = (GameActivity) controller.get();
 
         Host.tap(game, 160, 300);
         controller.pause();
-        assertEquals(51, chicken().getInt("total", 0));
-        assertEquals(10, chicken().getInt("score", 0));
+        assertEquals(51, Host.prefs("chicken").getInt("total", 0));
+        assertEquals(10, Host.prefs("chicken").getInt("score", 0));
 
         game.setChickens(30, 5);
-        assertEquals(51, chicken().getInt("total", 0));
-        assertEquals(10, chicken().getInt("score", 0));
+        assertEquals(51, Host.prefs("chicken").getInt("total", 0));
+        assertEquals(10, Host.prefs("chicken").getInt("score", 0));
     }
 
     @Test

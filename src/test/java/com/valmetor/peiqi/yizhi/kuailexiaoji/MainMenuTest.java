@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
@@ -15,24 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J2: the main menu's intro, its start sound, its buttons and the stored first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-    private static SharedPreferences config() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void introEndsWithStartSoundAndGameButtons() {
         shadowOf(Sound.soundPool).clearPlayed();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         MainActivity main = controller.get();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.lay_egg).getVisibility());
-        assertTrue(config().getLong("install", 0) > 0);
+        assertTrue(Host.prefs("config").getLong("install", 0) > 0);
 
         controller.start().postCreate(null).resume().visible();
         assertTrue(shadowOf(Sound.soundPool).wasResourcePlayed(R.raw.start));
@@ -43,9 +36,9 @@ public class MainMenuTest {
 
     @Test
     public void firstLaunchTimeIsKeptOnLaterStarts() {
-        config().edit().putLong("install", 12345L).commit();
+        Host.prefs("config").edit().putLong("install", 12345L).commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(12345L, config().getLong("install", 0));
+        assertEquals(12345L, Host.prefs("config").getLong("install", 0));
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import org.junit.Before;
@@ -24,14 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 public class MoreButtonTest {
     private static final long HOUR = 60L * 60 * 1000;
 
-    private static SharedPreferences config() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
-
     @Before
     public void vivoInstalledSevenHoursAgo() {
         ShadowBuild.setManufacturer("vivo");
-        config().edit().putLong("install", System.currentTimeMillis() - 7 * HOUR).commit();
+        Host.prefs("config").edit().putLong("install", System.currentTimeMillis() - 7 * HOUR).commit();
     }
 
     @Test
@@ -58,11 +52,11 @@ public class MoreButtonTest {
         assertFalse(main.shouldShowMoreButton());
         ShadowBuild.setManufacturer("vivo");
 
-        config().edit().putLong("install", System.currentTimeMillis() - 5 * HOUR).commit();
+        Host.prefs("config").edit().putLong("install", System.currentTimeMillis() - 5 * HOUR).commit();
         assertFalse(main.shouldShowMoreButton());
-        config().edit().putLong("install", System.currentTimeMillis() - 7 * HOUR).commit();
+        Host.prefs("config").edit().putLong("install", System.currentTimeMillis() - 7 * HOUR).commit();
 
-        config().edit().putBoolean("click_more", true).commit();
+        Host.prefs("config").edit().putBoolean("click_more", true).commit();
         assertFalse(main.shouldShowMoreButton());
     }
 
@@ -74,6 +68,6 @@ public class MoreButtonTest {
         more.performClick();
         assertEquals("您的手机上没有安装Android应用市场", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, more.getVisibility());
-        assertTrue(config().getBoolean("click_more", false));
+        assertTrue(Host.prefs("config").getBoolean("click_more", false));
     }
 }

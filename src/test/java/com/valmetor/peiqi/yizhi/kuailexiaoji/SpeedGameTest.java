@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Egg;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,8 +70,7 @@ public class SpeedGameTest {
         assertEquals(1, view.getCurrentScore());
 
         controller.pause();
-        assertEquals(1, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("chicken", Context.MODE_PRIVATE).getInt("speed_score", 0));
+        assertEquals(1, Host.prefs("chicken").getInt("speed_score", 0));
     }
 
     @Test
@@ -111,8 +108,7 @@ public class SpeedGameTest {
         endRound((SpeedView) Host.content(first)).findViewById(R.id.start).performClick();
         Intent again = shadowOf(first).getNextStartedActivity();
         assertEquals(SPEED_ACTION, again.getAction());
-        assertEquals(SpeedActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(again, 0).activityInfo.name);
+        assertEquals(SpeedActivity.class.getName(), Host.answering(again));
         assertTrue(first.isFinishing());
 
         SpeedActivity second = (SpeedActivity) Host.openFromMainMenu(R.id.speed).get();
