@@ -133,9 +133,8 @@ public class AdManager {
                 // Entries missing either key, or with an empty value, are skipped rather than
                 // failing the parse.
                 if (items != null) {
-                    // getString throws when the key is absent, which aborts the whole parse.
-                    String unitId = items.getString("unitId");
-                    String appId = items.getString("appId");
+                    String unitId = items.optString("unitId");
+                    String appId = items.optString("appId");
                     if (!unitId.isEmpty() && !appId.isEmpty()) {
                         HashMap<String, String> one = new HashMap<>();
                         one.put("unitId", unitId);
@@ -167,8 +166,8 @@ public class AdManager {
             for (int i = 0; i < googleInserts.length(); i++) {
                 JSONObject items = googleInserts.getJSONObject(i);
                 if (items != null) {
-                    String unitId = items.getString("unitId");
-                    String appId = items.getString("appId");
+                    String unitId = items.optString("unitId");
+                    String appId = items.optString("appId");
                     if (!unitId.isEmpty() && !appId.isEmpty()) {
                         HashMap<String, String> one = new HashMap<>();
                         one.put("unitId", unitId);
@@ -191,8 +190,8 @@ public class AdManager {
             for (int i = 0; i < googleVideos.length(); i++) {
                 JSONObject items = googleVideos.getJSONObject(i);
                 if (items != null) {
-                    String unitId = items.getString("unitId");
-                    String appId = items.getString("appId");
+                    String unitId = items.optString("unitId");
+                    String appId = items.optString("appId");
                     if (!unitId.isEmpty() && !appId.isEmpty()) {
                         HashMap<String, String> one = new HashMap<>();
                         one.put("unitId", unitId);

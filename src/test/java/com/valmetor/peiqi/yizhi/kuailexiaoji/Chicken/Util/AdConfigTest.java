@@ -60,9 +60,10 @@ public class AdConfigTest {
     }
 
     @Test
-    public void bannersWithNoUsableEntryLeaveBuiltInIds() {
+    public void bannersWithEmptyOrMissingKeysAreSkippedAndLeaveBuiltInIds() {
         AdManager ads = new AdManager();
-        assertTrue(ads.ParseAdConfig(config("[{\"unitId\": \"\", \"appId\": \"a1\"}]", true)));
+        assertTrue(ads.ParseAdConfig(config(
+                "[{\"unitId\": \"\", \"appId\": \"a1\"}, {\"unitId\": \"b2\"}]", true)));
         assertTrue(ads.GetGoogleBannerUnitId().startsWith("YOUR_BANNER_UNIT_ID_"));
         assertEquals("YOUR_ADMOB_APP_ID", ads.GetGoogleBannerAppId());
     }
