@@ -90,6 +90,7 @@ public class LayEggGameTest {
         GameActivity game = (GameActivity) Host.openFromMainMenu(R.id.lay_egg).get();
         GameView view = (GameView) Host.content(game);
         CustomAd badge = Host.field(view, "m_customAd");
+        assertTrue(badge.getX() >= game.getResources().getDisplayMetrics().widthPixels / 2);
 
         Host.tap(game, badge.getX() + badge.getWidth() / 2, badge.getY() + badge.getHeight() / 2);
         assertTrue(((List<?>) Host.field(view, "m_chicks")).isEmpty());

@@ -24,7 +24,7 @@ public class CustomAd extends Sprite {
         setBitmap(bitmap);
         setScaleWidth(200);
         setScaleHeight(200);
-        setScaleX(m_screenWidth - toScaleWitd(240));
+        setX(m_screenWidth - toScaleWitd(240));
         setScaleY(40);
 
     }
