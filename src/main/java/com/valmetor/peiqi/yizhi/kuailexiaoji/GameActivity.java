@@ -148,8 +148,7 @@ public class GameActivity extends AppCompatActivity {
 
 	/**
 	 * Returns the full physical display size, including system bars, through getRealMetrics called
-	 * by reflection. If the call throws, the rect is built from a fresh DisplayMetrics, whose
-	 * fields start at zero.
+	 * by reflection. If the call throws, the rect is built from the default display's metrics.
 	 */
 	public Rect getDisplayRect() {
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -164,8 +163,8 @@ public class GameActivity extends AppCompatActivity {
 			return new Rect(0, 0, realDisplayMetrics.widthPixels,
 					realDisplayMetrics.heightPixels);
 		} catch (Exception e) {
-			return new Rect(0, 0, realDisplayMetrics.widthPixels,
-					realDisplayMetrics.heightPixels);
+			return new Rect(0, 0, metrics.widthPixels,
+					metrics.heightPixels);
 		}
 	}
 

@@ -160,8 +160,8 @@ public class SpeedActivity extends AppCompatActivity {
 			return new Rect(0, 0, realDisplayMetrics.widthPixels,
 					realDisplayMetrics.heightPixels);
 		} catch (Exception e) {
-			return new Rect(0, 0, realDisplayMetrics.widthPixels,
-					realDisplayMetrics.heightPixels);
+			return new Rect(0, 0, metrics.widthPixels,
+					metrics.heightPixels);
 		}
 	}
 

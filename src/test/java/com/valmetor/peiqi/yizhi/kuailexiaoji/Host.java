@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,9 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Test helpers: starts screens the way the app does, and taps and reads them as a user would. */
@@ -70,5 +75,15 @@ final class Host {
 
     static <T> T field(Object owner, String name) {
         return ReflectionHelpers.getField(owner, name);
+    }
+
+    /** A device whose display gives no real metrics: the call throws. */
+    @Implements(Display.class)
+    public static class RealMetricsUnavailable extends ShadowDisplay {
+        @Implementation
+        @Override
+        protected void getRealMetrics(DisplayMetrics metrics) {
+            throw new UnsupportedOperationException();
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 
 import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Chick;
@@ -95,6 +96,15 @@ public class LayEggGameTest {
         Host.tap(game, badge.getX() + badge.getWidth() / 2, badge.getY() + badge.getHeight() / 2);
         assertTrue(((List<?>) Host.field(view, "m_chicks")).isEmpty());
         assertEquals(0, view.getTotal());
+    }
+
+    @Test
+    @Config(shadows = Host.RealMetricsUnavailable.class)
+    public void withoutRealMetricsTheGameTakesTheDisplaySize() throws Exception {
+        GameActivity game = (GameActivity) Host.openFromMainMenu(R.id.lay_egg).get();
+        Rect screen = Host.field(Host.content(game), "m_screenRect");
+        assertEquals(game.getResources().getDisplayMetrics().widthPixels, screen.width());
+        assertEquals(game.getResources().getDisplayMetrics().heightPixels, screen.height());
     }
 
     @Test

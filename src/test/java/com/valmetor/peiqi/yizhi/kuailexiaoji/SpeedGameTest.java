@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -100,6 +101,15 @@ public class SpeedGameTest {
             assertEquals(10, hen.getY());
         }
         assertEquals(320 - hen.getWidth() / 2, hen.getX());
+    }
+
+    @Test
+    @Config(shadows = Host.RealMetricsUnavailable.class)
+    public void withoutRealMetricsTheRoundTakesTheDisplaySize() throws Exception {
+        SpeedActivity speed = (SpeedActivity) Host.openFromMainMenu(R.id.speed).get();
+        Rect screen = Host.field(Host.content(speed), "m_screenRect");
+        assertEquals(speed.getResources().getDisplayMetrics().widthPixels, screen.width());
+        assertEquals(speed.getResources().getDisplayMetrics().heightPixels, screen.height());
     }
 
     @Test
