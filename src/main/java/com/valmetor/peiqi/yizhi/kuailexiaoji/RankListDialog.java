@@ -59,8 +59,9 @@ public class RankListDialog extends Dialog {
 		Random random = new Random();
 		// The rank falls as the score rises. For example, a score of 30 gives 100*100 minus a
 		// random value from 0 to 99, so about 9901 to 10000, and anything above 10000 is clamped
-		// to 9999. nextInt throws when 130 - score is 0 or less, so a score of 130 or more throws.
-		m_rank = (130 - m_score) * (130 - m_score) - random.nextInt(130 - m_score);
+		// to 9999. The gap to 130 is kept at 1 or more, so every score from 129 up ranks 1.
+		int gap = Math.max(1, 130 - m_score);
+		m_rank = gap * gap - random.nextInt(gap);
 		if (m_rank > 10000) {
 			m_rank = 9999;
 		}
@@ -73,9 +74,9 @@ public class RankListDialog extends Dialog {
 
 		TextView rankText = this.findViewById(R.id.rank);
 		Random random = new Random();
-		// The rank drops further by a random amount below 130 minus the new score. The same
-		// nextInt limit applies, so a score of 130 or more throws.
-		m_rank -= random.nextInt(130 - m_score);
+		// The rank drops further by a random amount below 130 minus the new score; from 129 up it
+		// drops no further.
+		m_rank -= random.nextInt(Math.max(1, 130 - m_score));
 		if (m_rank > 10000) {
 			m_rank = 9999;
 		}

@@ -130,5 +130,7 @@ public class SpeedGameTest {
         dialog.Init(40);
         int rank = Integer.parseInt(text(dialog, R.id.rank));
         assertTrue(rank > 90 * 90 - 90 && rank <= 90 * 90);
+        dialog.Init(130);
+        assertEquals("1", text(dialog, R.id.rank));
     }
 }
