@@ -155,10 +155,10 @@ public class SpeedView extends SurfaceView {
             }
         }
 
-        for(int i = 0; i < m_eggs.size(); i++ ){
-            if (m_eggs.get(i).isOutOfRange()){
-                m_eggs.remove(i);
-                i--;
+        // Eggs are removed by value over a snapshot, as a tap on the UI thread may remove one too.
+        for (Egg egg : m_eggs) {
+            if (egg.isOutOfRange()) {
+                m_eggs.remove(egg);
             }
         }
     }
@@ -233,8 +233,10 @@ public class SpeedView extends SurfaceView {
             m_chicks.get(i).draw(canvas);
         }
 
-        for (int i = m_eggs.size() - 1; i >= 0; i--) {
-            m_eggs.get(i).draw(canvas);
+        // A snapshot, as a tap on the UI thread may shrink the list meanwhile.
+        Egg[] eggs = m_eggs.toArray(new Egg[0]);
+        for (int i = eggs.length - 1; i >= 0; i--) {
+            eggs[i].draw(canvas);
         }
 
 
