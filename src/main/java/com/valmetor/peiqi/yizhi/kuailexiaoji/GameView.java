@@ -177,6 +177,7 @@ public class GameView extends SurfaceView {
 		}
 		m_socre.draw(canvas);
 		m_total.draw(canvas);
+		m_customAd.draw(canvas);
 	}
 
 	public boolean onTouch(MotionEvent event) {

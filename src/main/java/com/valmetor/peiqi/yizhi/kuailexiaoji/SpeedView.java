@@ -246,6 +246,7 @@ public class SpeedView extends SurfaceView {
 
         m_socre.draw(canvas);
         m_total.draw(canvas);
+        m_customAd.draw(canvas);
 
     }
 

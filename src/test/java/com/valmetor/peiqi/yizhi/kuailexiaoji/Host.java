@@ -7,11 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Util.Sprite;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +26,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helpers: starts screens the way the app does, and taps and reads them as a user would. */
 final class Host {
@@ -75,6 +85,21 @@ final class Host {
 
     static <T> T field(Object owner, String name) {
         return ReflectionHelpers.getField(owner, name);
+    }
+
+    /** Paints one frame of the game view and tells whether a bitmap went over the sprite's bounds. */
+    static boolean paintsOver(View view, Sprite sprite) {
+        List<Rect> painted = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                painted.add(new Rect(dst));
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(view, "drawCanvas",
+                ClassParameter.from(Canvas.class, canvas), ClassParameter.from(boolean.class, true));
+        return painted.contains(new Rect(sprite.getX(), sprite.getY(),
+                sprite.getX() + sprite.getWidth(), sprite.getY() + sprite.getHeight()));
     }
 
     /** A device whose display gives no real metrics: the call throws. */

@@ -92,6 +92,7 @@ public class LayEggGameTest {
         GameView view = (GameView) Host.content(game);
         CustomAd badge = Host.field(view, "m_customAd");
         assertTrue(badge.getX() >= game.getResources().getDisplayMetrics().widthPixels / 2);
+        assertTrue(Host.paintsOver(view, badge));
 
         Host.tap(game, badge.getX() + badge.getWidth() / 2, badge.getY() + badge.getHeight() / 2);
         assertTrue(((List<?>) Host.field(view, "m_chicks")).isEmpty());

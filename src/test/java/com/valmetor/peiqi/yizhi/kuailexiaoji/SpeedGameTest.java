@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Chicken;
+import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.CustomAd;
 import com.valmetor.peiqi.yizhi.kuailexiaoji.Chicken.Egg;
 
 import org.junit.Test;
@@ -81,6 +82,13 @@ public class SpeedGameTest {
         Host.tap(speed, 5, 5);
         assertEquals(0, view.getCurrentScore());
         assertEquals(1, ((List<?>) Host.field(view, "m_eggs")).size());
+    }
+
+    @Test
+    public void newGameBadgeIsPaintedWhereItTakesTaps() throws Exception {
+        SpeedView view = (SpeedView) Host.content(Host.openFromMainMenu(R.id.speed).get());
+        CustomAd badge = Host.field(view, "m_customAd");
+        assertTrue(Host.paintsOver(view, badge));
     }
 
     @Test
