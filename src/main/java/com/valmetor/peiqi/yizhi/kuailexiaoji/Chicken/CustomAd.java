@@ -33,18 +33,18 @@ public class CustomAd extends Sprite {
     public void draw(Canvas canvas) {
 
         time++;
-        // Every 20th frame it draws smaller at 160 with a 50 pixel margin, giving a pulse.
+        // Every 20th frame it draws smaller at 160 with a 50 margin, giving a pulse.
         if (time % 20 == 0) {
             setScaleWidth(160);
             setScaleHeight(160);
-            // Positions here are raw pixels, unlike the scaled ones in the constructor.
-            setX(m_screenWidth -50 - 160);
-            setY(50);
+            // Positions here are scaled, like the ones in the constructor.
+            setX(m_screenWidth - toScaleWitd(50 + 160));
+            setScaleY(50);
         } else {
             setScaleWidth(200);
             setScaleHeight(200);
-            setX(m_screenWidth -30 -200);
-            setY(30);
+            setX(m_screenWidth - toScaleWitd(30 + 200));
+            setScaleY(30);
         }
         super.draw(canvas);
     }
