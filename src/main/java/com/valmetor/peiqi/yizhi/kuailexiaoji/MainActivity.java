@@ -155,11 +155,11 @@ public class MainActivity extends Activity
                             1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     smallAnim.setDuration(600);
                     smallAnim.setRepeatCount(Animation.INFINITE);
-                    smallAnim.setRepeatMode(Animation.INFINITE);
+                    smallAnim.setRepeatMode(Animation.REVERSE);
 
                     AnimationSet anim2 = new AnimationSet(false);
                     anim2.addAnimation(smallAnim);
-                    anim2.setRepeatMode(Animation.INFINITE);
+                    anim2.setRepeatMode(Animation.REVERSE);
                     anim2.setAnimationListener(new Animation.AnimationListener() {
 
                         private boolean m_first = true;
