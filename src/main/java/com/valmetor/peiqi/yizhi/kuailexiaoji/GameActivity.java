@@ -26,7 +26,7 @@ public class GameActivity extends AppCompatActivity {
 	public static final String m_configKey = "config";
 	public static final String m_lastUpdateKey = "last_update";
 	public static final String m_lastAdKey = "ad";
-	public static final String m_chickendKey = "chicken";
+	public static final String m_chickenKey = "chicken";
 
 	private GameView m_gameView = null;
 
@@ -169,7 +169,7 @@ public class GameActivity extends AppCompatActivity {
 	}
 
 	private void loadData() {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		m_total = share.getInt(m_totalKey, 0);
 		m_score = share.getInt(m_scoreKey, 0);
 		m_config = share.getString(m_configKey, "");
@@ -190,7 +190,7 @@ public class GameActivity extends AppCompatActivity {
 			if (m_score < score) {
 				m_score = score;
 			}
-			SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+			SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();// 取得编辑器
 			edit.putInt(m_totalKey, m_total);
 			edit.putInt(m_scoreKey, m_score);
@@ -199,7 +199,7 @@ public class GameActivity extends AppCompatActivity {
 	}
 
 	public void setLastUpdate(long update) {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putLong(m_lastUpdateKey, update);
 		edit.commit();
@@ -209,14 +209,14 @@ public class GameActivity extends AppCompatActivity {
 	 * Writes the m_lastAdVersion field as loadData read it; nothing shown changes that field.
 	 */
 	public void setLastAdVersion() {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putInt(m_lastAdKey, m_lastAdVersion);
 		edit.commit();
 	}
 
 	public void setConfigData(String config) {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putString(m_configKey, config);
 		edit.commit();

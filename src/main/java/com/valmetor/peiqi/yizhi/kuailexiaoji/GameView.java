@@ -44,7 +44,7 @@ public class GameView extends SurfaceView {
 	private Rect m_screenRect = null;
 
 	private Total m_total = null;
-	private Score m_socre = null;
+	private Score m_score = null;
 	private CustomAd m_customAd = null;
 
 	public GameView(GameActivity context, Rect rect, int total, int score) {
@@ -54,10 +54,10 @@ public class GameView extends SurfaceView {
 		m_screenRect = rect;
 		m_background = new Background(m_gameActivity, m_screenRect);
 		m_total = new Total(m_gameActivity, total);
-		m_socre = new Score(m_gameActivity, score);
+		m_score = new Score(m_gameActivity, score);
 		// Places the score below the total, leaving a gap of 20 scaled units, but never less than
 		// 5 pixels.
-		m_socre.setY(m_total.getY() + m_total.getHeight() + (m_socre.toScaleHeight(20) >= 5 ? m_socre.toScaleHeight(20) : 5));
+		m_score.setY(m_total.getY() + m_total.getHeight() + (m_score.toScaleHeight(20) >= 5 ? m_score.toScaleHeight(20) : 5));
 		m_customAd = new CustomAd(m_gameActivity);
 	}
 
@@ -100,7 +100,7 @@ public class GameView extends SurfaceView {
 			stopTimer();
 			// The session score drops back on pause; the activity saves it as a high-water mark
 			// before pausing.
-			m_socre.reset();
+			m_score.reset();
 		}
 	}
 
@@ -175,7 +175,7 @@ public class GameView extends SurfaceView {
 		if (drawChicken) {
 			m_chicken.draw(canvas);
 		}
-		m_socre.draw(canvas);
+		m_score.draw(canvas);
 		m_total.draw(canvas);
 		m_customAd.draw(canvas);
 	}
@@ -200,7 +200,7 @@ public class GameView extends SurfaceView {
 			// The chicken is centred on the tap horizontally and sits just above the new egg.
 			m_chicken.layEgg(x - m_chicken.getWidth() / 2, egg.getY() - m_chicken.getHeight());
 
-			m_socre.add(1);
+			m_score.add(1);
 			m_total.add(1);
 		}
 		return true;
@@ -211,6 +211,6 @@ public class GameView extends SurfaceView {
 	}
 
 	public int getScore() {
-		return m_socre.getScore();
+		return m_score.getScore();
 	}
 }

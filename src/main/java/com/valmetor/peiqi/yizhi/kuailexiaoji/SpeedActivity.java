@@ -34,7 +34,7 @@ public class SpeedActivity extends AppCompatActivity {
 	public static final String m_configKey = "config";
 	public static final String m_lastUpdateKey = "last_update";
 	public static final String m_lastAdKey = "ad";
-	public static final String m_chickendKey = "chicken";
+	public static final String m_chickenKey = "chicken";
 
 	private SpeedView m_gameView = null;
 
@@ -166,7 +166,7 @@ public class SpeedActivity extends AppCompatActivity {
 	}
 
 	private void loadData() {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		m_total = share.getInt(m_totalKey, 0);
 		m_score = share.getInt(m_scoreKey, 0);
 		m_config = share.getString(m_configKey, "");
@@ -185,7 +185,7 @@ public class SpeedActivity extends AppCompatActivity {
 			if (m_score < score) {
 				m_score = score;
 			}
-			SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+			SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 			SharedPreferences.Editor edit = share.edit();// 取得编辑器
 			edit.putInt(m_totalKey, m_total);
 			edit.putInt(m_scoreKey, m_score);
@@ -194,21 +194,21 @@ public class SpeedActivity extends AppCompatActivity {
 	}
 
 	public void setLastUpdate(long update) {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putLong(m_lastUpdateKey, update);
 		edit.commit();
 	}
 
 	public void setLastAdVersion() {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putInt(m_lastAdKey, m_lastAdVersion);
 		edit.commit();
 	}
 
 	public void setConfigData(String config) {
-		SharedPreferences share = getSharedPreferences(m_chickendKey, MODE_PRIVATE);
+		SharedPreferences share = getSharedPreferences(m_chickenKey, MODE_PRIVATE);
 		SharedPreferences.Editor edit = share.edit();// 取得编辑器
 		edit.putString(m_configKey, config);
 		edit.commit();

@@ -41,11 +41,11 @@ public class SpeedView extends SurfaceView {
      */
     private List<Chick> m_chicks = new CopyOnWriteArrayList<Chick>(); // chicks
     private List<Egg> m_eggs = new CopyOnWriteArrayList<Egg>(); // eggs
-    private Chicken m_chicken = null; // chichen
+    private Chicken m_chicken = null; // chicken
     private Background m_background = null; // background
     private Rect m_screenRect = null; // 屏幕rect
     private Total m_total = null; // 分数
-    private Score m_socre = null; // 记录
+    private Score m_score = null; // 记录
     private CustomAd m_customAd = null;
     private long m_startTime = 0L;
     /**
@@ -73,13 +73,13 @@ public class SpeedView extends SurfaceView {
         // Places the countdown 60 scaled units plus its own height above the bottom of the
         // display.
         m_total.setY(bottom - m_total.toScaleHeight(60) - m_total.getHeight());
-        m_socre = new Score(m_gameActivity, record); // 记录
+        m_score = new Score(m_gameActivity, record); // 记录
         // Score sits above the countdown with a gap of at least 5 pixels, even when the scaled gap
         // is smaller.
-        m_socre.setY(m_total.getY() - m_socre.getHeight() - (m_socre.toScaleHeight(10) < 5 ? 5 : m_socre.toScaleHeight(10)));
+        m_score.setY(m_total.getY() - m_score.getHeight() - (m_score.toScaleHeight(10) < 5 ? 5 : m_score.toScaleHeight(10)));
         m_customAd = new CustomAd(m_gameActivity);
         m_customAd.setY(bottom -m_customAd.getHeight()-( m_customAd.toScaleHeight(20) >= 5 ? m_customAd.toScaleHeight(20) : 5));
-        m_chicken = new Chicken(m_gameActivity, m_screenRect); // chichen
+        m_chicken = new Chicken(m_gameActivity, m_screenRect); // chicken
         m_chicken.setY(10);
         m_chicken.setX((m_screenRect.width() - m_chicken.getWidth()) /2);
         // Negative speed makes the chicken run leftwards; speed mode keeps Chicken's own statuses
@@ -244,7 +244,7 @@ public class SpeedView extends SurfaceView {
             m_chicken.draw(canvas);
         }
 
-        m_socre.draw(canvas);
+        m_score.draw(canvas);
         m_total.draw(canvas);
         m_customAd.draw(canvas);
 
@@ -279,7 +279,7 @@ public class SpeedView extends SurfaceView {
                     chick.born(egg.getX(),egg.getY());
                     m_chicks.add(chick);
                     m_eggs.remove(egg);
-                    m_socre.add(1);
+                    m_score.add(1);
                     m_total.add(1);
                     break;
                 }
@@ -293,9 +293,9 @@ public class SpeedView extends SurfaceView {
         return m_total.getTotal() ;
     }
     public int getScore() {
-        return m_socre.getScore();
+        return m_score.getScore();
     }
     public int getCurrentScore() {
-        return m_socre.getCurrentScore();
+        return m_score.getCurrentScore();
     }
 }

@@ -23,7 +23,7 @@ public class Chicken extends Sprite {
     private ChickenStatus m_chickenStatus = null; // 鸡状态
     private int m_imageId = -1; // last image id
     private Point m_point = null;
-    private boolean m_sppedMode = false;
+    private boolean m_speedMode = false;
 
     public Chicken(Context context, Rect screen)
     {
@@ -43,7 +43,7 @@ public class Chicken extends Sprite {
         super.move();
     }
 
-    private ChickenStatus.Status getNextStauts(ChickenStatus.Status status)
+    private ChickenStatus.Status getNextStatus(ChickenStatus.Status status)
     {
         switch(status) {
             case STATUS_INIT: return ChickenStatus.Status.STATUS_GA; // 初始 -> 嘎嘎
@@ -85,11 +85,11 @@ public class Chicken extends Sprite {
         // Completed statuses are replaced by the next in the cycle; any unlisted status leads to a
         // run.
         if (m_chickenStatus.complete()) {
-            m_chickenStatus = getChickenStatus(getNextStauts(m_chickenStatus.getStatus()));
+            m_chickenStatus = getChickenStatus(getNextStatus(m_chickenStatus.getStatus()));
         }
 
         // In speed mode speeds set from outside are kept and the status speeds are ignored.
-        if (!m_sppedMode) {
+        if (!m_speedMode) {
             setScaleSpeedX(m_chickenStatus.speedX());
             setScaleSpeedY(m_chickenStatus.speedY());
         }
@@ -114,7 +114,7 @@ public class Chicken extends Sprite {
     }
     public void setSpeedMode()
     {
-        m_sppedMode = true;
+        m_speedMode = true;
     }
 
 }

@@ -24,7 +24,7 @@ public class CustomAd extends Sprite {
         setBitmap(bitmap);
         setScaleWidth(200);
         setScaleHeight(200);
-        setX(m_screenWidth - toScaleWitd(240));
+        setX(m_screenWidth - toScaleWidth(240));
         setScaleY(40);
 
     }
@@ -38,12 +38,12 @@ public class CustomAd extends Sprite {
             setScaleWidth(160);
             setScaleHeight(160);
             // Positions here are scaled, like the ones in the constructor.
-            setX(m_screenWidth - toScaleWitd(50 + 160));
+            setX(m_screenWidth - toScaleWidth(50 + 160));
             setScaleY(50);
         } else {
             setScaleWidth(200);
             setScaleHeight(200);
-            setX(m_screenWidth - toScaleWitd(30 + 200));
+            setX(m_screenWidth - toScaleWidth(30 + 200));
             setScaleY(30);
         }
         super.draw(canvas);

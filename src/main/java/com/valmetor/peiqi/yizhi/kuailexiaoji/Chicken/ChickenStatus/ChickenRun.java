@@ -13,7 +13,7 @@ public class ChickenRun extends ChickenStatus {
     final int STATUS_CLOSE_EYE = 3;
 
     private int m_time = 0;
-    private int m_legstatus = 0; //鸡脚状态
+    private int m_legStatus = 0; //鸡脚状态
     private int m_eyeStatus = 0; //鸡的眨眼变化状态
 
     private boolean m_updated = false;
@@ -28,7 +28,7 @@ public class ChickenRun extends ChickenStatus {
     @Override
     public void reset() {
         m_time = 0;
-        m_legstatus = 0;
+        m_legStatus = 0;
         m_eyeStatus = 0;
         m_updated = false;
     }
@@ -38,9 +38,9 @@ public class ChickenRun extends ChickenStatus {
         m_updated = false;
         int legStatus = getLegStatus(m_time);
         int eyeStatus = getEyeStatus(m_time);
-        if (legStatus != m_legstatus || eyeStatus != m_eyeStatus) { //如果鸡腿和鸡眼睛的状态发生改变
+        if (legStatus != m_legStatus || eyeStatus != m_eyeStatus) { //如果鸡腿和鸡眼睛的状态发生改变
             m_updated = true;
-            m_legstatus = legStatus; //重新赋值
+            m_legStatus = legStatus; //重新赋值
             m_eyeStatus = eyeStatus; //重新赋值
         }
         m_time++;
@@ -53,7 +53,7 @@ public class ChickenRun extends ChickenStatus {
 
     @Override
     public int getImageId() {
-        if (m_legstatus == STATUS_LEG_LEFT) {
+        if (m_legStatus == STATUS_LEG_LEFT) {
             if (m_eyeStatus == STATUS_OPEN_EYE) {
                 return R.drawable.chicken_c_o_l;
             } else {

@@ -132,7 +132,7 @@ public abstract class Sprite {
         m_bitmap = bitmap;
     }
 
-    public int toScaleWitd(int d) {
+    public int toScaleWidth(int d) {
         return (int) (m_widthRate * d);
     }
 
