@@ -323,8 +323,8 @@ public class MainActivity extends Activity
             if (RomUtil.isVivo()) {
                 long install = GetInstallTime();
                 // 6 h = 21,600,000 ms.
-                long short_capital_period = 6L * 60 * 60 * 1000;
-                if (System.currentTimeMillis() - install > short_capital_period) {
+                long six_hours = 6L * 60 * 60 * 1000;
+                if (System.currentTimeMillis() - install > six_hours) {
                     bInstallLongTime = true;
                 }
                 if (bInstallLongTime) {
@@ -360,7 +360,7 @@ public class MainActivity extends Activity
         return install;
     }
 
-    protected void UpdateClickMoreTime()
+    protected void UpdateIsClickMore()
     {
         SharedPreferences.Editor editor = m_preferences.edit();
         editor.putBoolean("click_more", true);
@@ -377,7 +377,7 @@ public class MainActivity extends Activity
     {
         // Saved before opening the market, so the button stays hidden later even if the market
         // link fails.
-        UpdateClickMoreTime();
+        UpdateIsClickMore();
 
         m_more.setVisibility(View.INVISIBLE);
 

@@ -66,30 +66,30 @@ public class Score extends Sprite {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        Paint name = new Paint();
-        name.setColor(Color.WHITE);
-        name.setTypeface(Typeface.SANS_SERIF);
-        name.setTextSize(getScoreTextMetrics());
-        name.setTextSkewX(-0.2f);
+        Paint scorePaint = new Paint();
+        scorePaint.setColor(Color.WHITE);
+        scorePaint.setTypeface(Typeface.SANS_SERIF);
+        scorePaint.setTextSize(getScoreTextMetrics());
+        scorePaint.setTextSkewX(-0.2f);
 
-        String nameStr = " " + m_score;
+        String scoreText = " " + m_score;
         // Text sits right of the icon, vertically centered and raised 8 pixels.
-        canvas.drawText(nameStr, getX() + getWidth(), getY() + getHeight() - (getHeight() - getScoreTextMetrics()) /2 - 8, name);
+        canvas.drawText(scoreText, getX() + getWidth(), getY() + getHeight() - (getHeight() - getScoreTextMetrics()) /2 - 8, scorePaint);
 
-        Rect nameBound = new Rect();
-        name.getTextBounds(nameStr, 0, nameStr.length(), nameBound);
+        Rect scoreBound = new Rect();
+        scorePaint.getTextBounds(scoreText, 0, scoreText.length(), scoreBound);
 
-        Paint score = new Paint();
-        score.setColor(Color.RED);
-        score.setTextSkewX(-0.2f);
-        score.setTypeface(Typeface.SANS_SERIF);
-        score.setTextSize(getRecordTextMetrics());
+        Paint recordPaint = new Paint();
+        recordPaint.setColor(Color.RED);
+        recordPaint.setTextSkewX(-0.2f);
+        recordPaint.setTypeface(Typeface.SANS_SERIF);
+        recordPaint.setTextSize(getRecordTextMetrics());
         // The record is placed after the measured width of the score text so the two never
         // overlap.
         canvas.drawText("    " + m_record,
-                        getX() + getWidth() + nameBound.width(),
+                        getX() + getWidth() + scoreBound.width(),
                         getY() + getHeight() - (getHeight() - getRecordTextMetrics()) / 2 - 7,
-                        score);
+                        recordPaint);
     }
 
     public int getScoreTextMetrics() {
