@@ -57,7 +57,7 @@ public class MainActivity extends Activity
         UpdateInstallTime();
 
         // 开始游戏按钮
-        m_layEgg = (ImageButton)findViewById(R.id.lay_egg);
+        m_layEgg = findViewById(R.id.lay_egg);
         m_layEgg.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MainActivity extends Activity
                 }
         );
 
-        m_speed = (ImageButton)findViewById(R.id.speed);
+        m_speed = findViewById(R.id.speed);
         m_speed.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -75,7 +75,7 @@ public class MainActivity extends Activity
                 }
         );
 
-        m_more = (ImageView)findViewById(R.id.more);
+        m_more = findViewById(R.id.more);
         m_more.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
@@ -85,7 +85,7 @@ public class MainActivity extends Activity
         );
 
         // 旋转星星
-        final ImageView starView = (ImageView)this.findViewById(R.id.star);
+        final ImageView starView = this.findViewById(R.id.star);
         // Spins three full turns (1080 degrees) around the view's centre over 3.8 s while the
         // scale below runs for 3 s.
         RotateAnimation rotateAnim = new RotateAnimation(0.0f, 1080f,
@@ -187,7 +187,7 @@ public class MainActivity extends Activity
 
         // Second intro: rotates the chicken two turns while it grows 32 times; both parts take 2.5
         // s and run alongside the star.
-        final ImageView chickenView = (ImageView)this.findViewById(R.id.chicken);
+        final ImageView chickenView = this.findViewById(R.id.chicken);
         RotateAnimation rotateAnim2 = new RotateAnimation(0.0f, 720f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnim2.setDuration(2500);
@@ -257,8 +257,6 @@ public class MainActivity extends Activity
         super.onResume();
         MobclickAgent.onResume(this);
 
-        int oriention = getResources().getConfiguration().orientation;
-
         // 平板竖屏时切换为横屏
         if (isPad() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -269,10 +267,6 @@ public class MainActivity extends Activity
     {
         super.onPause();
         MobclickAgent.onPause(this);
-
-        if (isPad()) {
-            int oriention = getResources().getConfiguration().orientation;
-        }
     }
 
     /**
@@ -356,8 +350,7 @@ public class MainActivity extends Activity
 
     protected long GetInstallTime()
     {
-        long install = m_preferences.getLong("install", 0);
-        return install;
+        return m_preferences.getLong("install", 0);
     }
 
     protected void UpdateIsClickMore()
@@ -369,8 +362,7 @@ public class MainActivity extends Activity
 
     protected boolean GetIsClickMore()
     {
-        boolean is_click_more = m_preferences.getBoolean("click_more", false);
-        return is_click_more;
+        return m_preferences.getBoolean("click_more", false);
     }
 
     protected void onClickMoreButton()

@@ -17,7 +17,6 @@ public class Background extends Sprite {
 
     public Background(Context context, Rect screen)
     {
-        this.m_context = context;
         m_context = context;
         Bitmap background = ImageCache.getScaledBitmapAlpha8(context, R.drawable.background);
         setBitmap(background);

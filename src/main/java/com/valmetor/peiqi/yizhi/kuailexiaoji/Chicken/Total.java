@@ -61,8 +61,8 @@ public class Total extends Sprite {
         // The score is drawn just right of the icon, with a leading space as a gap. The baseline
         // is lifted by half of the spare icon height, less 8 pixels, so the text sits roughly
         // centred against the icon.
-        canvas.drawText(" " + m_total, (float) (getX() + getWidth()),
-                (float) (getY() + getHeight() - (getHeight() - getScoreTextMetrics()) / 2 - 8), p);
+        canvas.drawText(" " + m_total, getX() + getWidth(),
+                getY() + getHeight() - (getHeight() - getScoreTextMetrics()) / 2 - 8, p);
     }
 
     /**
@@ -72,7 +72,6 @@ public class Total extends Sprite {
         DisplayMetrics dm = m_context.getResources().getDisplayMetrics();
         // Text size is one twentieth of the screen height in pixels, truncated; on a
         // 1920-pixel-high screen that gives 96.
-        int scoreTextSize = (int) (dm.heightPixels / 20.0f);
-        return scoreTextSize;
+        return (int) (dm.heightPixels / 20.0f);
     }
 }

@@ -22,11 +22,11 @@ public class Sound {
     * */
     public static void Init(Context context) {
         // Preloading at start gives SoundPool time to finish decoding before the first play.
-        g_sounds.put(new Integer(R.raw.start), new Integer(soundPool.load(context, R.raw.start, 1)));
-        g_sounds.put(new Integer(R.raw.ga), new Integer(soundPool.load(context, R.raw.ga, 1)));
-        g_sounds.put(new Integer(R.raw.du), new Integer(soundPool.load(context, R.raw.du, 1)));
-        g_sounds.put(new Integer(R.raw.crack), new Integer(soundPool.load(context, R.raw.crack, 1)));
-        g_sounds.put(new Integer(R.raw.baby), new Integer(soundPool.load(context, R.raw.baby, 1)));
+        g_sounds.put(R.raw.start, soundPool.load(context, R.raw.start, 1));
+        g_sounds.put(R.raw.ga, soundPool.load(context, R.raw.ga, 1));
+        g_sounds.put(R.raw.du, soundPool.load(context, R.raw.du, 1));
+        g_sounds.put(R.raw.crack, soundPool.load(context, R.raw.crack, 1));
+        g_sounds.put(R.raw.baby, soundPool.load(context, R.raw.baby, 1));
     }
 
     /*
@@ -35,10 +35,10 @@ public class Sound {
     public static void PlaySound(Context context, int id) {
         // Ids not loaded in Init are loaded on first request. load() is asynchronous, so the first
         // play() of such an id may be silent.
-        int soundId = g_sounds.containsKey(new Integer(id)) ? g_sounds.get(new Integer(id)) : -1;
+        int soundId = g_sounds.containsKey(id) ? g_sounds.get(id) : -1;
         if (soundId == -1) {
             soundId = soundPool.load(context, id, 1); //没有就加载并放进去
-            g_sounds.put(new Integer(id), new Integer(soundId));
+            g_sounds.put(id, soundId);
         }
 
         if (soundId != -1) {
