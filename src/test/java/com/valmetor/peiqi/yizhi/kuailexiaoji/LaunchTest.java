@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1: the launcher asks for what it lacks, shows the (empty) splash ad and opens the main menu. */
+/** The launcher asks for what it lacks, shows the (empty) splash ad and opens the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String MAIN_ACTION = "android.intent.action.xiaoleixiaoji.MAIN_ACTIVITY";

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J4: the free lay-egg game, reached from the main menu. */
+/** The free lay-egg game, reached from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LayEggGameTest {
     @Test

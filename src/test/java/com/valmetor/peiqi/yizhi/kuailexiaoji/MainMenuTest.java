@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J2: the main menu's intro, its start sound, its buttons and the stored first launch. */
+/** The main menu's intro, its start sound, its buttons and the stored first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     @Test

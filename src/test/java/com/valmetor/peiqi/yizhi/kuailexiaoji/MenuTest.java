@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the other menu opens the Unity game and both games. */
+/** The other menu opens the Unity game and both games. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the "more" button, for vivo devices some hours after the first launch, until clicked. */
+/** The "more" button, for vivo devices some hours after the first launch, until clicked. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreButtonTest {
     private static final long HOUR = 60L * 60 * 1000;

@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * J5: the 60-second speed game, reached from the main menu; the app's clock is Robolectric's. The
+ * The 60-second speed game, reached from the main menu; the app's clock is Robolectric's. The
  * view's timer makes one tick on opening, which lays the first egg.
  */
 @RunWith(RobolectricTestRunner.class)

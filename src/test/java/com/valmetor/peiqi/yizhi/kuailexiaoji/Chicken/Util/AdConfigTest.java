@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J7: the ad config parser and the ids its getters give. */
+/** The ad config parser and the ids its getters give. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
     private static String config(String banners, boolean withCustomAd) {
